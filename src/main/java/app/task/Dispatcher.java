@@ -83,6 +83,7 @@ public abstract class Dispatcher<S, State> {
      */
     public void submit(final S owner, Task<S, State> task) {
         lane = new Lane(owner);
+        lane.current = task;
         onSwitch(null, task);
         task.run(lane);
     }

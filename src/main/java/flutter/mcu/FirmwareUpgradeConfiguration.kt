@@ -1,15 +1,15 @@
 package flutter.mcu
 
 import okio.ByteString
-import wire.EnumAdapter
-import wire.FieldEncoding
-import wire.Message
-import wire.ProtoAdapter
-import wire.ProtoReader
-import wire.ProtoWriter
-import wire.ReverseProtoWriter
-import wire.Syntax
-import wire.WireEnum
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
 
 /**
  * Every field defaults to its proto3 zero value, which is never written, so absent and zero decode
@@ -22,7 +22,9 @@ public class FirmwareUpgradeConfiguration(
   public val byteAlignment: ByteAlignment = ByteAlignment.DISABLED,
   public val reassemblyBufferSize: Long = 0L,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message(FirmwareUpgradeConfiguration.adapter, unknownFields) {
+) : Message<FirmwareUpgradeConfiguration, Nothing>(FirmwareUpgradeConfiguration.adapter, unknownFields) {
+  public override fun newBuilder(): Nothing = throw AssertionError()
+
   public override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is FirmwareUpgradeConfiguration) return false
@@ -118,21 +120,21 @@ public class FirmwareUpgradeConfiguration(
         size += value.unknownFields.size
         // Zero, false and DISABLED are skipped here exactly as in both encode methods, so the
         // computed size matches the bytes written.
-        if (value.estimatedSwapTimeMs != 0L) size += ProtoAdapter.p.encodedSizeWithTag(1, value.estimatedSwapTimeMs)
-        if (value.eraseAppSettings != false) size += ProtoAdapter.j.encodedSizeWithTag(2, value.eraseAppSettings)
-        if (value.pipelineDepth != 0L) size += ProtoAdapter.p.encodedSizeWithTag(3, value.pipelineDepth)
+        if (value.estimatedSwapTimeMs != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.estimatedSwapTimeMs)
+        if (value.eraseAppSettings != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(2, value.eraseAppSettings)
+        if (value.pipelineDepth != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(3, value.pipelineDepth)
         if (value.byteAlignment != ByteAlignment.DISABLED) size +=
             ByteAlignment.ADAPTER.encodedSizeWithTag(4, value.byteAlignment)
-        if (value.reassemblyBufferSize != 0L) size += ProtoAdapter.q.encodedSizeWithTag(5, value.reassemblyBufferSize)
+        if (value.reassemblyBufferSize != 0L) size += ProtoAdapter.UINT64.encodedSizeWithTag(5, value.reassemblyBufferSize)
         return size
       }
 
       public override fun encode(writer: ProtoWriter, `value`: FirmwareUpgradeConfiguration) {
-        if (value.estimatedSwapTimeMs != 0L) ProtoAdapter.p.encodeWithTag(writer, 1, value.estimatedSwapTimeMs)
-        if (value.eraseAppSettings != false) ProtoAdapter.j.encodeWithTag(writer, 2, value.eraseAppSettings)
-        if (value.pipelineDepth != 0L) ProtoAdapter.p.encodeWithTag(writer, 3, value.pipelineDepth)
+        if (value.estimatedSwapTimeMs != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.estimatedSwapTimeMs)
+        if (value.eraseAppSettings != false) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.eraseAppSettings)
+        if (value.pipelineDepth != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.pipelineDepth)
         if (value.byteAlignment != ByteAlignment.DISABLED) ByteAlignment.ADAPTER.encodeWithTag(writer, 4, value.byteAlignment)
-        if (value.reassemblyBufferSize != 0L) ProtoAdapter.q.encodeWithTag(writer, 5, value.reassemblyBufferSize)
+        if (value.reassemblyBufferSize != 0L) ProtoAdapter.UINT64.encodeWithTag(writer, 5, value.reassemblyBufferSize)
         // Unknown fields come last, so unrecognised data, including unknown field 4 numbers, is
         // written back on re-encode.
         writer.writeBytes(value.unknownFields)
@@ -141,11 +143,11 @@ public class FirmwareUpgradeConfiguration(
       // The reverse writer takes the fields last to first.
       public override fun encode(writer: ReverseProtoWriter, `value`: FirmwareUpgradeConfiguration) {
         writer.writeBytes(value.unknownFields)
-        if (value.reassemblyBufferSize != 0L) ProtoAdapter.q.encodeWithTag(writer, 5, value.reassemblyBufferSize)
+        if (value.reassemblyBufferSize != 0L) ProtoAdapter.UINT64.encodeWithTag(writer, 5, value.reassemblyBufferSize)
         if (value.byteAlignment != ByteAlignment.DISABLED) ByteAlignment.ADAPTER.encodeWithTag(writer, 4, value.byteAlignment)
-        if (value.pipelineDepth != 0L) ProtoAdapter.p.encodeWithTag(writer, 3, value.pipelineDepth)
-        if (value.eraseAppSettings != false) ProtoAdapter.j.encodeWithTag(writer, 2, value.eraseAppSettings)
-        if (value.estimatedSwapTimeMs != 0L) ProtoAdapter.p.encodeWithTag(writer, 1, value.estimatedSwapTimeMs)
+        if (value.pipelineDepth != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.pipelineDepth)
+        if (value.eraseAppSettings != false) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.eraseAppSettings)
+        if (value.estimatedSwapTimeMs != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.estimatedSwapTimeMs)
       }
 
       public override fun decode(reader: ProtoReader): FirmwareUpgradeConfiguration {
@@ -160,9 +162,9 @@ public class FirmwareUpgradeConfiguration(
           val tag = reader.nextTag()
           when (tag) {
             -1 -> break
-            1 -> estimatedSwapTimeMs = ProtoAdapter.p.decode(reader)
-            2 -> eraseAppSettings = ProtoAdapter.j.decode(reader)
-            3 -> pipelineDepth = ProtoAdapter.p.decode(reader)
+            1 -> estimatedSwapTimeMs = ProtoAdapter.INT64.decode(reader)
+            2 -> eraseAppSettings = ProtoAdapter.BOOL.decode(reader)
+            3 -> pipelineDepth = ProtoAdapter.INT64.decode(reader)
             // An unknown enum number is kept as an unknown varint field.
             4 -> try {
               byteAlignment = ByteAlignment.ADAPTER.decode(reader)
@@ -173,7 +175,7 @@ public class FirmwareUpgradeConfiguration(
             }
             // Fields 1 and 3 share one adapter and field 5 uses another. Decoding with a different
             // adapter than encoding would misread the value.
-            5 -> reassemblyBufferSize = ProtoAdapter.q.decode(reader)
+            5 -> reassemblyBufferSize = ProtoAdapter.UINT64.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -186,6 +188,15 @@ public class FirmwareUpgradeConfiguration(
           unknownFields = reader.endMessageAndGetUnknownFields(unknownFields)
         )
       }
+
+      public override fun redact(`value`: FirmwareUpgradeConfiguration): FirmwareUpgradeConfiguration = FirmwareUpgradeConfiguration(
+        estimatedSwapTimeMs = value.estimatedSwapTimeMs,
+        eraseAppSettings = value.eraseAppSettings,
+        pipelineDepth = value.pipelineDepth,
+        byteAlignment = value.byteAlignment,
+        reassemblyBufferSize = value.reassemblyBufferSize,
+        unknownFields = ByteString.EMPTY
+      )
     }
   }
 }

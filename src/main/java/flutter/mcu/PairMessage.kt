@@ -1,19 +1,21 @@
 package flutter.mcu
 
 import okio.ByteString
-import wire.FieldEncoding
-import wire.Message
-import wire.ProtoAdapter
-import wire.ProtoReader
-import wire.ProtoWriter
-import wire.ReverseProtoWriter
-import wire.Syntax
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
 
 public class PairMessage(
   public val key: Int = 0,
   public val value_: ByteString = ByteString.EMPTY,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message(PairMessage.adapter, unknownFields) {
+) : Message<PairMessage, Nothing>(PairMessage.adapter, unknownFields) {
+  public override fun newBuilder(): Nothing = throw AssertionError()
+
   public override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is PairMessage) return false
@@ -62,14 +64,14 @@ public class PairMessage(
         size += value.unknownFields.size
         // Proto3 leaves default fields off the wire: key 0 and an empty value_ add no bytes. Both
         // encode methods skip the same fields, so this size must match what they write.
-        if (value.key != 0) size += ProtoAdapter.k.encodedSizeWithTag(1, value.key)
-        if (value.value_ != ByteString.EMPTY) size += ProtoAdapter.w.encodedSizeWithTag(2, value.value_)
+        if (value.key != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.key)
+        if (value.value_ != ByteString.EMPTY) size += ProtoAdapter.BYTES.encodedSizeWithTag(2, value.value_)
         return size
       }
 
       public override fun encode(writer: ProtoWriter, `value`: PairMessage) {
-        if (value.key != 0) ProtoAdapter.k.encodeWithTag(writer, 1, value.key)
-        if (value.value_ != ByteString.EMPTY) ProtoAdapter.w.encodeWithTag(writer, 2, value.value_)
+        if (value.key != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.key)
+        if (value.value_ != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 2, value.value_)
         // Unknown fields go after the known ones, so fields this code cannot read survive a decode
         // and re-encode.
         writer.writeBytes(value.unknownFields)
@@ -78,8 +80,8 @@ public class PairMessage(
       // The reverse writer takes the fields last to first.
       public override fun encode(writer: ReverseProtoWriter, `value`: PairMessage) {
         writer.writeBytes(value.unknownFields)
-        if (value.value_ != ByteString.EMPTY) ProtoAdapter.w.encodeWithTag(writer, 2, value.value_)
-        if (value.key != 0) ProtoAdapter.k.encodeWithTag(writer, 1, value.key)
+        if (value.value_ != ByteString.EMPTY) ProtoAdapter.BYTES.encodeWithTag(writer, 2, value.value_)
+        if (value.key != 0) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.key)
       }
 
       public override fun decode(reader: ProtoReader): PairMessage {
@@ -94,8 +96,8 @@ public class PairMessage(
           val tag = reader.nextTag()
           when (tag) {
             -1 -> break
-            1 -> key = ProtoAdapter.k.decode(reader)
-            2 -> value_ = ProtoAdapter.w.decode(reader)
+            1 -> key = ProtoAdapter.INT32.decode(reader)
+            2 -> value_ = ProtoAdapter.BYTES.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -105,6 +107,12 @@ public class PairMessage(
           unknownFields = reader.endMessageAndGetUnknownFields(unknownFields)
         )
       }
+
+      public override fun redact(`value`: PairMessage): PairMessage = PairMessage(
+        key = value.key,
+        value_ = value.value_,
+        unknownFields = ByteString.EMPTY
+      )
     }
   }
 }

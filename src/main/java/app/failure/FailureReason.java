@@ -1,0 +1,7 @@
+package app.failure;
+
+/**
+ * Why a task failed, handed from TaskContext.fail to Dispatcher.onFailed.
+ */
+public class FailureReason {
+}

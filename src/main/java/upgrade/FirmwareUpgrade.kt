@@ -1,0 +1,12 @@
+package upgrade
+
+class FirmwareUpgrade {
+  enum class Action {
+    NONE,
+    VALIDATE,
+    UPLOAD,
+    TEST,
+    RESET,
+    CONFIRM,
+  }
+}
