@@ -166,13 +166,6 @@ public abstract class Dispatcher<S, State> {
 
         @Override
         public void complete(Task<S, State> task) {
-            // Once start() has run, completing ends the lane and reports cancellation instead of
-            // moving to the next task.
-            if (started) {
-                reset();
-                onCancelled(task);
-                return;
-            }
             // PriorityQueue gives ties in priority no fixed order.
             Task<S, State> next = queue.poll();
             current = next;

@@ -109,17 +109,19 @@ class DispatcherTest {
   }
 
   @Test
-  fun completingAfterStartCancelsAndScheduleIsForwarded() {
+  fun completingAfterStartMovesToTheNextTaskAndScheduleIsForwarded() {
     val first = Step("first", 1)
+    val next = Step("next", 2)
     dispatcher.submit("device", first)
-    first.context.enqueue(Step("next", 2))
+    first.context.enqueue(next)
     first.context.schedule(first, 7, 2, 100L)
     dispatcher.start()
     first.context.complete(first)
-    assertFalse(dispatcher.hasTask())
+    assertSame(next, dispatcher.currentTask)
+    next.context.complete(next)
     assertEquals(
       listOf("switch null -> first", "run first", "schedule first 7 2 100", "start first",
-          "cancelled first hasTask=false"),
+          "switch first -> next", "run next", "completed next hasTask=false"),
       events
     )
   }
