@@ -22,7 +22,7 @@ public class FirmwareUpgradeConfiguration(
   public val byteAlignment: ByteAlignment = ByteAlignment.DISABLED,
   public val reassemblyBufferSize: Long = 0L,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<FirmwareUpgradeConfiguration, Nothing>(FirmwareUpgradeConfiguration.adapter, unknownFields) {
+) : Message<FirmwareUpgradeConfiguration, Nothing>(FirmwareUpgradeConfiguration.ADAPTER, unknownFields) {
   public override fun newBuilder(): Nothing = throw AssertionError()
 
   public override fun equals(other: Any?): Boolean {
@@ -107,7 +107,7 @@ public class FirmwareUpgradeConfiguration(
 
   public companion object {
     @JvmField
-    public val adapter: ProtoAdapter<FirmwareUpgradeConfiguration> = object : ProtoAdapter<FirmwareUpgradeConfiguration>(
+    public val ADAPTER: ProtoAdapter<FirmwareUpgradeConfiguration> = object : ProtoAdapter<FirmwareUpgradeConfiguration>(
       FieldEncoding.LENGTH_DELIMITED, 
       FirmwareUpgradeConfiguration::class, 
       "type.googleapis.com/ProtoFirmwareUpgradeConfiguration", 

@@ -13,7 +13,7 @@ public class PairMessage(
   public val key: Int = 0,
   public val value_: ByteString = ByteString.EMPTY,
   unknownFields: ByteString = ByteString.EMPTY,
-) : Message<PairMessage, Nothing>(PairMessage.adapter, unknownFields) {
+) : Message<PairMessage, Nothing>(PairMessage.ADAPTER, unknownFields) {
   public override fun newBuilder(): Nothing = throw AssertionError()
 
   public override fun equals(other: Any?): Boolean {
@@ -51,7 +51,7 @@ public class PairMessage(
 
   public companion object {
     @JvmField
-    public val adapter: ProtoAdapter<PairMessage> = object : ProtoAdapter<PairMessage>(
+    public val ADAPTER: ProtoAdapter<PairMessage> = object : ProtoAdapter<PairMessage>(
       FieldEncoding.LENGTH_DELIMITED, 
       PairMessage::class, 
       "type.googleapis.com/Pair", 

@@ -26,7 +26,7 @@ class MessagesTest {
 
   @Test
   fun configurationSurvivesEncodeAndDefaultsEncodeToNothing() {
-    val adapter = FirmwareUpgradeConfiguration.adapter
+    val adapter = FirmwareUpgradeConfiguration.ADAPTER
     val config = FirmwareUpgradeConfiguration(1500L, true, 4L, ByteAlignment.FOUR_BYTE, 2048L)
     val encoded = bytes(adapter, config)
     assertEquals("08dc0b100118042002288010", encoded.hex())
@@ -38,7 +38,7 @@ class MessagesTest {
 
   @Test
   fun unknownByteAlignmentIsKeptAndWrittenBack() {
-    val adapter = FirmwareUpgradeConfiguration.adapter
+    val adapter = FirmwareUpgradeConfiguration.ADAPTER
     val decoded = adapter.decode("2007".decodeHex())
     assertEquals(ByteAlignment.DISABLED, decoded.byteAlignment)
     assertEquals("2007".decodeHex(), decoded.unknownFields)
@@ -48,7 +48,7 @@ class MessagesTest {
   @Test
   fun pairSurvivesEncode() {
     val pair = PairMessage(7, "image".encodeUtf8())
-    assertEquals(pair, PairMessage.adapter.decode(bytes(PairMessage.adapter, pair)))
+    assertEquals(pair, PairMessage.ADAPTER.decode(bytes(PairMessage.ADAPTER, pair)))
   }
 
   @Test
